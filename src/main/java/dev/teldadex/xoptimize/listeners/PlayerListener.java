@@ -13,7 +13,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -123,7 +122,8 @@ public class PlayerListener implements Listener {
                 case 16:
                     toggleConfig(player, "notifications.notify-admins");
                     break;
-                case 28: {
+                case 28:
+                case 30: {
                     // A denied click returns without reopening, so the current view stays as it
                     // was.
                     if (!player.hasPermission("xoptimize.admin")) {
@@ -131,14 +131,13 @@ public class PlayerListener implements Listener {
                         return;
                     }
                     int currentMob = cfg.getMaxMobsPerChunk();
-                    if (event.getClick() == ClickType.LEFT) {
-                        // Left click adds 5 up to 100, and right click subtracts 5 down to 5. For
-                        // example, 98 becomes 100 and 7 becomes 5. Other click types change
-                        // nothing but still reopen the menu.
+                    if (slot == 30) {
+                        // Slot 30 adds 5 up to 100, and slot 28 subtracts 5 down to 5, with any
+                        // click. For example, 98 becomes 100 and 7 becomes 5.
                         int newMob = Math.min(100, currentMob + 5);
                         cfg.set("entity-optimization.max-mobs-per-chunk", newMob);
                         player.sendMessage(ColorUtil.color("&8[&bxOptimize&8] &7Max mobs/chunk set to &e" + newMob));
-                    } else if (event.getClick() == ClickType.RIGHT) {
+                    } else {
                         int newMob = Math.max(5, currentMob - 5);
                         cfg.set("entity-optimization.max-mobs-per-chunk", newMob);
                         player.sendMessage(ColorUtil.color("&8[&bxOptimize&8] &7Max mobs/chunk set to &e" + newMob));
@@ -147,19 +146,20 @@ public class PlayerListener implements Listener {
                     new SettingsGUI(plugin).open(player);
                     break;
                 }
-                case 29: {
+                case 32:
+                case 34: {
                     if (!player.hasPermission("xoptimize.admin")) {
                         player.sendMessage(msg.get("no-permission"));
                         return;
                     }
                     int currentVD = cfg.getMaxViewDistance();
-                    if (event.getClick() == ClickType.LEFT) {
-                        // Left adds 1 up to 32; right subtracts 1 but never goes below the
+                    if (slot == 34) {
+                        // Slot 34 adds 1 up to 32; slot 32 subtracts 1 but never goes below the
                         // configured minimum view distance.
                         int newVD = Math.min(32, currentVD + 1);
                         cfg.set("view-distance.max-view-distance", newVD);
                         player.sendMessage(ColorUtil.color("&8[&bxOptimize&8] &7Max view distance set to &e" + newVD));
-                    } else if (event.getClick() == ClickType.RIGHT) {
+                    } else {
                         int newVD = Math.max(cfg.getMinViewDistance(), currentVD - 1);
                         cfg.set("view-distance.max-view-distance", newVD);
                         player.sendMessage(ColorUtil.color("&8[&bxOptimize&8] &7Max view distance set to &e" + newVD));
