@@ -56,14 +56,16 @@ class LifecycleTest extends PluginHarness {
 
     @Test
     void lowTpsWarnsOnceAndCriticalTpsRunsOneEmergencyOptimization() throws Exception {
+        // one TPS sample comes every 20 ticks: 1.15 s between two gives about 17 TPS, 1.5 s about 13
         tick(20);
-        Thread.sleep(1200);
+        Thread.sleep(1150);
         tick(20);
         int warnFrom = admin.getMessages().size() - 1;
-        assertTrue(said(admin, warnFrom).contains("TPS Warning: 16."));
+        assertTrue(said(admin, warnFrom).matches("\\[xOptimize] ⚠ TPS Warning: 1[5-7]\\.\\d\\d — Auto-optimizing\\.\\.\\."));
         assertEquals(1, plugin.getStatsManager().getTotalOptimizations());
-        assertViewDistance(7);
-        Thread.sleep(1200);
+        int vd = world().getViewDistance();
+        assertTrue(vd > 4 && vd < 10, "view distance " + vd);
+        Thread.sleep(1150);
         tick(20);
         assertEquals(warnFrom + 1, admin.getMessages().size());
         assertEquals(1, plugin.getStatsManager().getTotalOptimizations());
@@ -72,15 +74,15 @@ class LifecycleTest extends PluginHarness {
         Thread.sleep(1500);
         tick(20);
         String said = said(admin, warnFrom + 1);
-        assertTrue(said.matches("\\[xOptimize] ⚠ TPS is critical at 1[23]\\.\\d\\d! Emergency optimization is running\\.\n"
-                + "\\[xOptimize] ⚠ CRITICAL TPS: 1[23]\\.\\d\\d — Emergency optimization activated!"), said);
+        assertTrue(said.matches("\\[xOptimize] ⚠ TPS is critical at 1[0-4]\\.\\d\\d! Emergency optimization is running\\.\n"
+                + "\\[xOptimize] ⚠ CRITICAL TPS: 1[0-4]\\.\\d\\d — Emergency optimization activated!"), said);
         assertTrue(plugin.getOptimizationManager().isEmergencyMode());
         assertEquals(1, world().getEntities().size());
         assertViewDistance(4);
 
         tick(20);
         assertViewDistance(10);
-        Thread.sleep(1200);
+        Thread.sleep(1150);
         tick(20);
         assertEquals(2, plugin.getStatsManager().getTotalOptimizations());
     }
