@@ -15,8 +15,6 @@ public class Location {
         this.z = z;
     }
 
-    public World getWorld() { return world; }
-
     /** The chunk of this block position, 16 blocks a side, loaded if it was not. */
     public Chunk getChunk() {
         return world.getChunkAt((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
