@@ -3,6 +3,7 @@ package dev.teldadex.xoptimize.managers;
 import com.sun.management.OperatingSystemMXBean;
 
 import dev.teldadex.xoptimize.XOptimize;
+import dev.teldadex.xoptimize.utils.C;
 
 import java.lang.management.ManagementFactory;
 import java.lang.management.MemoryMXBean;
@@ -65,10 +66,7 @@ public class StatsManager {
         // For example, 72 percent with a length of 20 gives 14 filled cells, coloured yellow.
         int filled = (int) (percent / 100 * length);
         StringBuilder bar = new StringBuilder();
-        String color;
-        if (percent > 85) color = "&c";
-        else if (percent > 60) color = "&e";
-        else color = "&a";
+        String color = C.percentColor(percent);
 
         bar.append(color);
         for (int i = 0; i < length; i++) {

@@ -1,6 +1,7 @@
 package dev.teldadex.xoptimize.managers;
 
 import dev.teldadex.xoptimize.XOptimize;
+import dev.teldadex.xoptimize.utils.C;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -57,10 +58,7 @@ public class TPSManager {
     public String getTPSColor(double tps) {
         // These bands are fixed, unlike isLowTPS and isCriticalTPS, which read their thresholds
         // from config.
-        if (tps >= 18) return "&a";
-        if (tps >= 15) return "&e";
-        if (tps >= 10) return "&6";
-        return "&c";
+        return C.tpsColor(tps);
     }
 
     public String getTPSStatus() {

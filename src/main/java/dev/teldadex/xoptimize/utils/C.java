@@ -30,12 +30,18 @@ public final class C {
     /** The plain text, with "&" and "§" codes removed. */
     public static String strip(String s) { return CODE.matcher(s).replaceAll(""); }
 
-    /** Same bands as TPSManager.getTPSColor. */
+    /**
+     * The TPS bands, which TPSManager.getTPSColor uses too: 18 and up green, 15 yellow, 10 gold,
+     * below that red.
+     */
     public static String tpsColor(double tps) {
         return tps >= 18 ? "&a" : tps >= 15 ? "&e" : tps >= 10 ? "&6" : "&c";
     }
 
-    /** Same bands as StatsManager.getMemoryBar. */
+    /**
+     * The usage bands, which StatsManager.getMemoryBar uses too: over 85 red, over 60 yellow, else
+     * green.
+     */
     public static String percentColor(double p) {
         return p > 85 ? "&c" : p > 60 ? "&e" : "&a";
     }
