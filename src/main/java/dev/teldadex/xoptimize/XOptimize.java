@@ -124,7 +124,7 @@ public final class XOptimize extends JavaPlugin {
     /**
      * Reloads the config and messages before restarting the tasks, so the new intervals take
      * effect. All three tasks are cancelled first, or the old timers would keep running next to
-     * the new ones. Failures are logged here, not rethrown.
+     * the new ones. Failures are logged here and rethrown, so the caller can report them.
      */
     public void reload() {
         try {
@@ -139,6 +139,7 @@ public final class XOptimize extends JavaPlugin {
             startTasks();
         } catch (Exception e) {
             getLogger().log(Level.SEVERE, "Failed to reload xOptimize!", e);
+            throw e;
         }
     }
 

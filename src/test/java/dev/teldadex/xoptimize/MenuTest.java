@@ -7,8 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.teldadex.xoptimize.gui.MainDashboardGUI;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 /** J11 to J13: the chest menus and their clicks. */
@@ -78,6 +82,25 @@ class MenuTest extends PluginHarness {
 
         click(49);
         assertEquals("xOptimize | Dashboard", title());
+    }
+
+    @Test
+    void clicksOutsideThePluginsMenusAreLeftAlone() {
+        ItemStack named = new ItemStack(Material.EMERALD);
+        ItemMeta meta = named.getItemMeta();
+        meta.setDisplayName("Gem");
+        named.setItemMeta(meta);
+
+        run(admin, "xoptimize");
+        click(28);
+        admin.getOpenInventory().getBottomInventory().setItem(10, named);
+        click(54 + 10);
+        assertTrue(saved().getBoolean("entity-optimization.enabled", false));
+
+        admin.openInventory(Bukkit.createInventory(null, 54, "Server Settings"));
+        admin.getOpenInventory().getTopInventory().setItem(10, named);
+        assertFalse(server.click(admin, 10, ClickType.LEFT));
+        assertTrue(saved().getBoolean("entity-optimization.enabled", false));
     }
 
     @Test

@@ -153,14 +153,14 @@ public class MainDashboardGUI {
     /**
      * Order matters because each loop overwrites the one before it. The plain filler goes down
      * first, then the top and bottom rows, then the left column (9 to 36) and the right column
-     * (from 17) in steps of nine.
+     * (17 to 44) in steps of nine.
      */
     private void fill(Inventory inv) {
         for (int i = 0; i < 54; i++) inv.setItem(i, ItemBuilder.filler());
         for (int i = 0; i < 9; i++) inv.setItem(i, ItemBuilder.accentFiller());
         for (int i = 45; i < 54; i++) inv.setItem(i, ItemBuilder.accentFiller());
         for (int i = 9; i < 45; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
-        for (int i = 17; i < 54; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
+        for (int i = 17; i < 45; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
     }
 
     /**

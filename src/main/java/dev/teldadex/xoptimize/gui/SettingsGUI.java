@@ -175,6 +175,6 @@ public class SettingsGUI {
         for (int i = 0; i < 9; i++) inv.setItem(i, ItemBuilder.accentFiller());
         for (int i = 45; i < 54; i++) inv.setItem(i, ItemBuilder.accentFiller());
         for (int i = 9; i < 45; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
-        for (int i = 17; i < 54; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
+        for (int i = 17; i < 45; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
     }
 }

@@ -15,9 +15,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
 /**
- * Builds the six-row statistics view. The title must keep the word "Statistics", because
- * PlayerListener matches the stripped title to cancel clicks here and to send slot 49 back to the
- * dashboard.
+ * Builds the six-row statistics view. The title must stay as it is, because PlayerListener
+ * matches it to cancel clicks here and to send slot 49 back to the dashboard.
  */
 public class StatsGUI {
 
@@ -132,11 +131,9 @@ public class StatsGUI {
         for (int i = 0; i < 54; i++) inv.setItem(i, ItemBuilder.filler());
         for (int i = 0;  i <  9; i++) inv.setItem(i, ItemBuilder.accentFiller());
         for (int i = 45; i < 54; i++) inv.setItem(i, ItemBuilder.accentFiller());
-        // Starts at 9 and stops before 45, so the left column leaves the accent corners at 0 and
-        // 45 alone.
+        // Both columns stop before the bottom row, so they leave the accent corners at 0, 8, 45 and
+        // 53 alone.
         for (int i = 9;  i < 45; i += 9) inv.setItem(i,     ItemBuilder.borderFiller());
-        // This loop reaches 53, so the bottom-right corner ends as a border pane over the accent
-        // set just above.
-        for (int i = 17; i < 54; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
+        for (int i = 17; i < 45; i += 9) inv.setItem(i, ItemBuilder.borderFiller());
     }
 }

@@ -18,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Routes clicks in the plugin's menus by title keyword and slot index.
+ * Routes clicks in the plugin's menus by title and slot index.
  */
 public class PlayerListener implements Listener {
 
@@ -33,15 +33,13 @@ public class PlayerListener implements Listener {
         if (!(event.getWhoClicked() instanceof Player)) return;
 
         Player player = (Player) event.getWhoClicked();
-        // Colour codes are stripped so the keyword checks see plain text.
-        String title = ChatColor.stripColor(event.getView().getTitle());
+        // Compared with its colour codes, which a renamed container's title cannot carry.
+        String title = event.getView().getTitle();
 
         // Check if this is one of our GUIs
-        boolean isDashboard = title.contains("Dashboard");
-        // These are independent flags checked in three separate blocks, so a title holding more
-        // than one keyword runs each matching block.
-        boolean isSettings = title.contains("Settings");
-        boolean isStats = title.contains("Statistics");
+        boolean isDashboard = title.equals("§8xOptimize §3| §fDashboard");
+        boolean isSettings = title.equals("§8xOptimize §3| §fSettings");
+        boolean isStats = title.equals("§8xOptimize §3| §fStatistics");
 
         if (!isDashboard && !isSettings && !isStats) return;
         // Cancelled before the empty-slot checks, so no item can be moved in these menus even when
@@ -54,7 +52,7 @@ public class PlayerListener implements Listener {
         ItemStack clicked = event.getCurrentItem();
         ItemMeta meta = clicked.getItemMeta();
         ChatColor.stripColor(meta.getDisplayName());
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
 
         MessageUtil msg = plugin.getMessageUtil();
 

@@ -39,11 +39,10 @@ public class MemoryManager {
     }
 
     public boolean isLowMemory() {
-        // Compares free space within the currently committed heap, not against the maximum heap
-        // size.
+        // Compares the room left up to the maximum heap size, not only within the committed heap.
         long threshold = plugin.getConfigManager().getConfig()
                 .getLong("memory-optimization.low-memory-threshold", 256);
-        return getFreeMemoryMB() < threshold;
+        return getMaxMemoryMB() - getUsedMemoryMB() < threshold;
     }
 
     public double getMemoryUsagePercent() {

@@ -16,6 +16,7 @@ public class Player extends HumanEntity implements CommandSender {
     private final boolean op;
     private final int ping;
     private final List<String> messages = new ArrayList<>();
+    private final Inventory inventory = new Inventory(36, "Inventory");
     private InventoryView view;
 
     /** An op holds every permission; ping is what getPing answers. */
@@ -38,7 +39,7 @@ public class Player extends HumanEntity implements CommandSender {
     }
 
     public InventoryView openInventory(Inventory inventory) {
-        view = new InventoryView(this, inventory);
+        view = new InventoryView(this, inventory, this.inventory);
         Bukkit.getServer().show(this, inventory);
         return view;
     }

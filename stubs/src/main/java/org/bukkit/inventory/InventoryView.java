@@ -7,13 +7,16 @@ public class InventoryView {
 
     private final HumanEntity player;
     private final Inventory top;
+    private final Inventory bottom;
 
-    public InventoryView(HumanEntity player, Inventory top) {
+    public InventoryView(HumanEntity player, Inventory top, Inventory bottom) {
         this.player = player;
         this.top = top;
+        this.bottom = bottom;
     }
 
     public HumanEntity getPlayer() { return player; }
     public Inventory getTopInventory() { return top; }
+    public Inventory getBottomInventory() { return bottom; }
     public String getTitle() { return top.title; }
 }
