@@ -22,7 +22,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class ConsoleServer {
@@ -104,8 +103,7 @@ public final class ConsoleServer {
                 case "click" -> {
                     Player player = player(w[1]);
                     if (player.getOpenInventory() == null) throw new IllegalArgumentException(w[1] + " has no inventory open");
-                    boolean cancelled = server.click(player, Integer.parseInt(w[2]),
-                            w.length > 3 && w[3].equals("right") ? ClickType.RIGHT : ClickType.LEFT);
+                    boolean cancelled = server.click(player, Integer.parseInt(w[2]));
                     System.out.println("Click " + (cancelled ? "cancelled" : "not cancelled"));
                 }
                 case "spawn" -> {

@@ -10,7 +10,6 @@ import dev.teldadex.xoptimize.gui.MainDashboardGUI;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
@@ -47,9 +46,9 @@ class MenuTest extends PluginHarness {
     void menuActionsRefuseAPlayerWithoutThePermission() {
         Player bob = server.join("Bob", false, 0);
         new MainDashboardGUI(plugin).open(bob);
-        assertTrue(server.click(bob, 31, ClickType.LEFT));
+        assertTrue(server.click(bob, 31));
         new MainDashboardGUI(plugin).open(bob);
-        assertTrue(server.click(bob, 49, ClickType.LEFT));
+        assertTrue(server.click(bob, 49));
         assertEquals(2, bob.getMessages().stream().filter(m -> m.contains("don't have permission")).count());
         assertEquals(0, plugin.getStatsManager().getTotalOptimizations());
     }
@@ -99,7 +98,7 @@ class MenuTest extends PluginHarness {
 
         admin.openInventory(Bukkit.createInventory(null, 54, "Server Settings"));
         admin.getOpenInventory().getTopInventory().setItem(10, named);
-        assertFalse(server.click(admin, 10, ClickType.LEFT));
+        assertFalse(server.click(admin, 10));
         assertTrue(saved().getBoolean("entity-optimization.enabled", false));
     }
 

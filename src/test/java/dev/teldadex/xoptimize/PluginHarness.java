@@ -72,7 +72,7 @@ abstract class PluginHarness {
     /** Clicks a slot of the admin's open menu and returns what the admin was sent meanwhile. */
     String click(int slot) {
         int from = admin.getMessages().size();
-        assertTrue(server.click(admin, slot, org.bukkit.event.inventory.ClickType.LEFT), "click not cancelled");
+        assertTrue(server.click(admin, slot), "click not cancelled");
         return said(admin, from);
     }
 

@@ -15,7 +15,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -93,8 +92,8 @@ public class Server {
     }
 
     /** A click on a slot of the player's open inventory; true when a listener cancelled it. */
-    public boolean click(Player player, int slot, ClickType click) {
-        InventoryClickEvent event = new InventoryClickEvent(player.getOpenInventory(), slot, click);
+    public boolean click(Player player, int slot) {
+        InventoryClickEvent event = new InventoryClickEvent(player.getOpenInventory(), slot);
         pluginManager.callEvent(event);
         return event.isCancelled();
     }

@@ -12,26 +12,21 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     private final InventoryView view;
     private final int rawSlot;
-    private final ClickType click;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
         this.view = view;
         this.rawSlot = rawSlot;
-        this.click = click;
     }
 
     public HumanEntity getWhoClicked() { return view.getPlayer(); }
     public InventoryView getView() { return view; }
-    public ItemStack getCurrentItem() { return clicked().getItem(getSlot()); }
     public int getRawSlot() { return rawSlot; }
-    /** The index within the clicked inventory. */
-    public int getSlot() { return clicked() == view.getTopInventory() ? rawSlot : rawSlot - view.getTopInventory().getSize(); }
-    public ClickType getClick() { return click; }
     public boolean isCancelled() { return cancelled; }
     public void setCancelled(boolean cancel) { cancelled = cancel; }
 
-    private Inventory clicked() {
-        return rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getBottomInventory();
+    public ItemStack getCurrentItem() {
+        Inventory top = view.getTopInventory();
+        return rawSlot < top.getSize() ? top.getItem(rawSlot) : view.getBottomInventory().getItem(rawSlot - top.getSize());
     }
 }
