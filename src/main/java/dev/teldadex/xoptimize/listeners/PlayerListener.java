@@ -9,13 +9,10 @@ import dev.teldadex.xoptimize.managers.OptimizationManager;
 import dev.teldadex.xoptimize.utils.ColorUtil;
 import dev.teldadex.xoptimize.utils.MessageUtil;
 
-import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Routes clicks in the plugin's menus by title and slot index.
@@ -49,9 +46,6 @@ public class PlayerListener implements Listener {
         if (event.getCurrentItem() == null || event.getCurrentItem().getType().isAir()) return;
         if (!event.getCurrentItem().hasItemMeta()) return;
 
-        ItemStack clicked = event.getCurrentItem();
-        ItemMeta meta = clicked.getItemMeta();
-        ChatColor.stripColor(meta.getDisplayName());
         int slot = event.getRawSlot();
 
         MessageUtil msg = plugin.getMessageUtil();
